@@ -1,0 +1,4 @@
+package com.fendavex.devicelib.callbacks;
+
+public interface ChannelCallback {
+}

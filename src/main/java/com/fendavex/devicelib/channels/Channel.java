@@ -1,0 +1,4 @@
+package com.fendavex.devicelib.channels;
+
+public class Channel {
+}

@@ -1,0 +1,4 @@
+package com.fendavex.devicelib.events;
+
+public class PTEvent {
+}

@@ -1,0 +1,5 @@
+package com.fendavex.devicelib.status;
+
+public enum PlayingStatus {
+    NONE
+}
