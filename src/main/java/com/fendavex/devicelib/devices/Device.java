@@ -411,6 +411,11 @@ public abstract class Device implements Comparable<Device> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return Long.hashCode(this.getId());
+    }
+
     public void addChannelToList(@NonNull Channel channelObject){
         // Duplicates are not checked. Adding the same channel twice lists it twice.
         mChannels.add(channelObject);

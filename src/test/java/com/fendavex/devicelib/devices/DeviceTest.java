@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -103,6 +104,7 @@ public class DeviceTest {
         assertEquals(device("x", 7), device("y", 7));
         assertNotEquals(device("x", 7), device("x", 8));
         assertFalse(device("x", 7).equals("x"));
+        assertEquals(1, new HashSet<>(Arrays.asList(device("x", 7), device("y", 7))).size());
     }
 
     @Test
