@@ -276,20 +276,20 @@ public abstract class Device implements Comparable<Device> {
         this.mLoginStatus = loginStatus;
     }
 
-    void setNumberOfChannels(@IntRange(from = 0) int numbChan) {
-        this.mNumberOfChannels.set(numbChan);
+    void setNumberOfChannels(@IntRange(from = 0) int numberOfChannels) {
+        this.mNumberOfChannels.set(numberOfChannels);
     }
 
-    void setNumberOfZeroChannels(@IntRange(from = 0) int numbZeroChan) {
-        this.mZeroChanNum.set(numbZeroChan);
+    void setNumberOfZeroChannels(@IntRange(from = 0) int numberOfZeroChannels) {
+        this.mZeroChanNum.set(numberOfZeroChannels);
     }
 
     long getSessionID() {
         return mSessionID;
     }
 
-    void setSessionID(long SessionID) {
-        this.mSessionID = SessionID;
+    void setSessionID(long sessionID) {
+        this.mSessionID = sessionID;
     }
 
     void setEncrypted(boolean encrypted) {
@@ -388,7 +388,7 @@ public abstract class Device implements Comparable<Device> {
     public Device(@NonNull String name, @NonNull String localAddress,
                   @NonNull String externalAddress, int localPort, int externalPort,
                   @NonNull String username, @NonNull String password,
-                  @IntRange(from = 0) int numberOfChannles) {
+                  @IntRange(from = 0) int numberOfChannels) {
         this.mName = name;
         this.mLocalAddress = localAddress;
         this.mExternalAddress = externalAddress;
@@ -398,7 +398,7 @@ public abstract class Device implements Comparable<Device> {
         this.mPassword = password;
         // Goes through the atomic setter, so the count lands in the same AtomicInteger that
         // getNumberOfChannels reads.
-        this.setNumberOfChannels(numberOfChannles);
+        this.setNumberOfChannels(numberOfChannels);
     }
 
     @Override
