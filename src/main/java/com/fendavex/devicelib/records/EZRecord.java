@@ -24,8 +24,8 @@ public class EZRecord extends Record
      */
     private EZRecord(@NonNull Parcel in) {
         super();
-        this.setStartDate((RecordDate) in.readParcelable(getClass().getClassLoader()));
-        this.setEndDate(((RecordDate) in.readParcelable(getClass().getClassLoader())));
+        this.setStartDate(in.readParcelable(getClass().getClassLoader()));
+        this.setEndDate(in.readParcelable(getClass().getClassLoader()));
         this.setPos(in.readInt());
         this.setType(in.readInt());
         this.mRecordFileInfo =  new EZDeviceRecordFile();
@@ -43,14 +43,12 @@ public class EZRecord extends Record
         // RecordDates do not share the file's calendar objects.
         GregorianCalendar startCalendar = new GregorianCalendar();
         startCalendar.setTimeInMillis(file.getStartTime().getTimeInMillis());
-        RecordDate sd = new RecordDate(startCalendar);
-        this.setStartDate(sd);
+        this.setStartDate(new RecordDate(startCalendar));
         GregorianCalendar endCalendar = new GregorianCalendar();
         endCalendar.setTimeInMillis(file.getStopTime().getTimeInMillis());
-        RecordDate ed = new RecordDate(endCalendar);
-        this.setEndDate(ed);
+        this.setEndDate(new RecordDate(endCalendar));
         // Types outside 0..2 fall back to 0. For example, 5 becomes 0 and 2 stays 2.
-        this.setType( ( file.getType() <= 2 && file.getType() >= 0 ) ? (file.getType()) : (0) );
+        this.setType(file.getType() <= 2 && file.getType() >= 0 ? file.getType() : 0);
     }
 
     @Override
