@@ -320,7 +320,7 @@ public abstract class Device implements Comparable<Device> {
             hasLocal = true;
         }
         if (getExternalAddress().length() > 0) {
-            additional += ((hasLocal) ? (" - ") : ("")) + getExternalAddress();
+            additional += (hasLocal ? " - " : "") + getExternalAddress();
             if (getExternalPort() > 0) {
                 additional += ":" + getExternalPort();
             }
